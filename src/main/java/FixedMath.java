@@ -45,7 +45,7 @@ final class FixedMath
             else
             {
                 int prev = quarterSineTable[i - 1] & 255;
-                int next = data[i / 2] & 255;
+                int next = data[i / 2 + 1] & 255;
                 quarterSineTable[i] = (byte) ((prev + next) / 2);
             }
         }

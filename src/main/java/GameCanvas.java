@@ -1,0 +1,146 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The game canvas and its thread. The game state is PromptScreen.screenState; -1 ends the loop and
+ * the MIDlet. Resource packs are an int entry count, then each entry as an int length and its
+ * bytes; an array in an entry is an int length, then its elements.
+ */
+public final class GameCanvas
+extends Canvas
+implements Runnable
+{
+    static boolean paused2 = false;
+    static byte[][] resources = null;
+    static DataInputStream record = null;
+
+    GameCanvas()
+    {
+        setFullScreenMode(true);
+    }
+
+    GameCanvas(GloftMDP2 midlet)
+    {
+        this();
+        GloftMDP2.instance = midlet;
+        GloftMDP2.canvas = this;
+    }
+
+    void startThread()
+    {
+        Display.getDisplay(GloftMDP2.instance).setCurrent(this);
+        new Thread(this).start();
+    }
+
+    public void run()
+    {
+        FixedMath.initSineTable();
+        FixedMath.seedRandom();
+        while (PromptScreen.screenState != -1)
+        {
+            repaint();
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
+        GloftMDP2.instance.destroyApp(true);
+    }
+
+    static void pauseGame()
+    {
+        paused2 = true;
+    }
+
+    static void resumeGame()
+    {
+        paused2 = false;
+    }
+
+    static void setState(int state)
+    {
+        PromptScreen.screenState = state;
+    }
+
+    protected void paint(Graphics g)
+    {
+        g.setColor(0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+    }
+
+    static void loadResource(String name)
+    {
+        try
+        {
+            DataInputStream in = new DataInputStream(GameCanvas.class.getResourceAsStream(name));
+            resources = new byte[in.readInt()][];
+            for (int i = 0; i < resources.length; i++)
+            {
+                resources[i] = new byte[in.readInt()];
+                in.readFully(resources[i]);
+            }
+            in.close();
+        }
+        catch (Exception e)
+        {
+            System.out.println(new StringBuffer("loadResource: ").append(name).append(e).toString());
+        }
+    }
+
+    static byte[] readResourceEntry(int index)
+    {
+        return resources[index];
+    }
+
+    static void setRecordData(byte[] data)
+    {
+        record = new DataInputStream(new ByteArrayInputStream(data));
+    }
+
+    static short[] readShortArray()
+    {
+        try
+        {
+            short[] array = new short[record.readInt()];
+            for (int i = 0; i < array.length; i++)
+            {
+                array[i] = record.readShort();
+            }
+            return array;
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    static byte[] readByteArray()
+    {
+        try
+        {
+            byte[] array = new byte[record.readInt()];
+            record.readFully(array);
+            return array;
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    static void clearRecordData()
+    {
+        record = null;
+    }
+
+    static void resetResources()
+    {
+        resources = null;
+    }
+}
