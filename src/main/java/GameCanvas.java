@@ -27,6 +27,8 @@ implements Runnable
         this();
         GloftMDP2.instance = midlet;
         GloftMDP2.canvas = this;
+        PromptScreen.carrierCode = midlet.getAppProperty("Charge-Code");
+        PromptScreen.screenState = 3;
     }
 
     void startThread()
@@ -41,6 +43,10 @@ implements Runnable
         FixedMath.seedRandom();
         while (PromptScreen.screenState != -1)
         {
+            if (!paused2)
+            {
+                step();
+            }
             repaint();
             try
             {
@@ -51,6 +57,19 @@ implements Runnable
             }
         }
         GloftMDP2.instance.destroyApp(true);
+    }
+
+    /**
+     * Screen 4 asks the billing service to activate; 1300 is activated and charged, and any other
+     * answer is an error for screen 7.
+     */
+    void step()
+    {
+        if (PromptScreen.screenState == 4)
+        {
+            PromptScreen.errorCode = BillingService.activate(PromptScreen.carrierCode);
+            setState(PromptScreen.errorCode == 1300 ? 6 : 7);
+        }
     }
 
     static void pauseGame()
@@ -72,6 +91,24 @@ implements Runnable
     {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
+        PromptScreen.draw(g);
+    }
+
+    /**
+     * The soft keys (left -6, right -7) answer the prompt's buttons: connect or exit on screen 3,
+     * OK into the game on screen 6, exit on screen 7.
+     */
+    protected void keyPressed(int key)
+    {
+        int screen = PromptScreen.screenState;
+        if (key == -6 && (screen == 3 || screen == 6))
+        {
+            setState(screen == 3 ? 4 : 0);
+        }
+        else if (key == -7 && (screen == 3 || screen == 7))
+        {
+            setState(-1);
+        }
     }
 
     static void loadResource(String name)
