@@ -16,10 +16,13 @@ implements Runnable
     static boolean paused2 = false;
     static byte[][] resources = null;
     static DataInputStream record = null;
+    Sprite sprite;
 
     GameCanvas()
     {
         setFullScreenMode(true);
+        sprite = new Sprite(new Sprite2("/s"), 112, 152);
+        sprite.flags = 0x10000;
     }
 
     GameCanvas(GloftMDP2 midlet)
@@ -61,7 +64,7 @@ implements Runnable
 
     /**
      * Screen 4 asks the billing service to activate; 1300 is activated and charged, and any other
-     * answer is an error for screen 7.
+     * answer is an error for screen 7. Screen 0, the game, animates the sprite.
      */
     void step()
     {
@@ -69,6 +72,10 @@ implements Runnable
         {
             PromptScreen.errorCode = BillingService.activate(PromptScreen.carrierCode);
             setState(PromptScreen.errorCode == 1300 ? 6 : 7);
+        }
+        else if (PromptScreen.screenState == 0)
+        {
+            sprite.update();
         }
     }
 
@@ -91,6 +98,10 @@ implements Runnable
     {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
+        if (PromptScreen.screenState == 0)
+        {
+            sprite.render(g);
+        }
         PromptScreen.draw(g);
     }
 
