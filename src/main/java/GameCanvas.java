@@ -137,7 +137,7 @@ implements Runnable
         }
         catch (Exception e)
         {
-            System.out.println(new StringBuffer("loadResource: ").append(name).append(e).toString());
+            System.out.println(new StringBuffer("loadResource: ").append(name).append(' ').append(e).toString());
         }
     }
 
