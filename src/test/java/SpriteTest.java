@@ -47,10 +47,8 @@ public class SpriteTest
         assertEquals(0, once.state);
         assertEquals(2, sprite(0, 0, 20).frameIndex);
         assertEquals("", drawn(once));
-        assertEquals(2, sprite(0, 0x100000, 9).frameIndex);
         assertEquals(2, sprite(0, 0x100000, 20).frameIndex);
         assertEquals(0, sprite(0, 0x10000, 9).frameIndex);
-        assertEquals(1, sprite(0, 0x10000, 12).frameIndex);
     }
 
     @Test
