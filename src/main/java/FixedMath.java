@@ -5,7 +5,7 @@
 final class FixedMath
 {
     public static short[] sineTable = null;
-    public static byte[] quarterSineTable = null;
+    public static byte[] atanTable = null;
     static long rngX;
     static long rngY;
     static long rngZ;
@@ -35,18 +35,18 @@ final class FixedMath
         byte[] data = GameCanvas.readByteArray();
         GameCanvas.clearRecordData();
         // odd entries are interpolated between neighbouring stored values
-        quarterSineTable = new byte[1025];
-        for (i = 0; i < quarterSineTable.length; i++)
+        atanTable = new byte[1025];
+        for (i = 0; i < atanTable.length; i++)
         {
             if ((i & 1) == 0)
             {
-                quarterSineTable[i] = data[i / 2];
+                atanTable[i] = data[i / 2];
             }
             else
             {
-                int prev = quarterSineTable[i - 1] & 255;
+                int prev = atanTable[i - 1] & 255;
                 int next = data[i / 2 + 1] & 255;
-                quarterSineTable[i] = (byte) ((prev + next) / 2);
+                atanTable[i] = (byte) ((prev + next) / 2);
             }
         }
         GameCanvas.resetResources();
@@ -117,12 +117,12 @@ final class FixedMath
                 {
                     // Example: x=y gives ax=1024, and the result is twice the last table entry.
                     ax = (x * 1024) / y;
-                    return (quarterSineTable[ax] & 255) << 1;
+                    return (atanTable[ax] & 255) << 1;
                 }
                 else
                 {
                     ax = (y * 1024) / x;
-                    return 1024 - ((quarterSineTable[ax] & 255) << 1);
+                    return 1024 - ((atanTable[ax] & 255) << 1);
                 }
             }
             else
@@ -131,12 +131,12 @@ final class FixedMath
                 if (y >= ax)
                 {
                     ay = (ax * 1024) / y;
-                    return 4096 - ((quarterSineTable[ay] & 255) << 1);
+                    return 4096 - ((atanTable[ay] & 255) << 1);
                 }
                 else
                 {
                     ay = (y * 1024) / ax;
-                    return 3072 + ((quarterSineTable[ay] & 255) << 1);
+                    return 3072 + ((atanTable[ay] & 255) << 1);
                 }
             }
         }
@@ -148,12 +148,12 @@ final class FixedMath
                 if (ay >= x)
                 {
                     ax = (x * 1024) / ay;
-                    return 2048 - ((quarterSineTable[ax] & 255) << 1);
+                    return 2048 - ((atanTable[ax] & 255) << 1);
                 }
                 else
                 {
                     ax = (ay * 1024) / x;
-                    return 1024 + ((quarterSineTable[ax] & 255) << 1);
+                    return 1024 + ((atanTable[ax] & 255) << 1);
                 }
             }
             else
@@ -162,12 +162,12 @@ final class FixedMath
                 if (ay >= ax)
                 {
                     ay = (ax * 1024) / ay;
-                    return 2048 + ((quarterSineTable[ay] & 255) << 1);
+                    return 2048 + ((atanTable[ay] & 255) << 1);
                 }
                 else
                 {
                     ay = (ay * 1024) / ax;
-                    return 3072 - ((quarterSineTable[ay] & 255) << 1);
+                    return 3072 - ((atanTable[ay] & 255) << 1);
                 }
             }
         }

@@ -13,7 +13,7 @@ public final class GameCanvas
 extends Canvas
 implements Runnable
 {
-    static boolean paused2 = false;
+    static boolean paused = false;
     static byte[][] resources = null;
     static DataInputStream record = null;
     Sprite sprite;
@@ -21,7 +21,7 @@ implements Runnable
     GameCanvas()
     {
         setFullScreenMode(true);
-        sprite = new Sprite(new Sprite2("/s"), 112, 152);
+        sprite = new Sprite(new SpriteSheet("/s"), 112, 152);
         sprite.flags = 0x10000;
     }
 
@@ -46,7 +46,7 @@ implements Runnable
         FixedMath.seedRandom();
         while (PromptScreen.screenState != -1)
         {
-            if (!paused2)
+            if (!paused)
             {
                 step();
             }
@@ -81,12 +81,12 @@ implements Runnable
 
     static void pauseGame()
     {
-        paused2 = true;
+        paused = true;
     }
 
     static void resumeGame()
     {
-        paused2 = false;
+        paused = false;
     }
 
     static void setState(int state)

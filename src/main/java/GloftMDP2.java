@@ -47,7 +47,7 @@ extends MIDlet {
         display.setCurrent(canvas);
         // Resume is requested only when the canvas reports it is paused, so showing the canvas
         // during normal play leaves the game state alone.
-        if(GameCanvas.paused2)
+        if(GameCanvas.paused)
             GameCanvas.resumeGame();
     }
     public void restartGame()

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One animated instance drawn from a Sprite2 sheet. state 1 is active and state 0 is stopped. Flag
+ * One animated instance drawn from a SpriteSheet. state 1 is active and state 0 is stopped. Flag
  * 0x40000 hides the sprite and freezes it; 0x80000 freezes it only.
  */
 final class Sprite
@@ -13,7 +13,7 @@ final class Sprite
     int offsetX;
     int offsetY;
     int flags;
-    Sprite2 sheet;
+    SpriteSheet sheet;
     int layer;
     short animId;
     short frameIndex;
@@ -27,7 +27,7 @@ final class Sprite
     {
     }
 
-    Sprite(Sprite2 sheet1, int x1, int y1)
+    Sprite(SpriteSheet sheet1, int x1, int y1)
     {
         this.x = x1 << 0;
         this.y = y1 << 0;

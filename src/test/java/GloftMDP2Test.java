@@ -28,9 +28,9 @@ public class GloftMDP2Test
     {
         GameCanvas canvas = GloftMDP2.canvas;
         GloftMDP2.instance.pauseApp();
-        assertTrue(GameCanvas.paused2);
+        assertTrue(GameCanvas.paused);
         GloftMDP2.instance.startApp();
-        assertFalse(GameCanvas.paused2);
+        assertFalse(GameCanvas.paused);
         assertSame(canvas, Phone.shown());
         Thread.sleep(100);
         assertEquals(1, Phone.gameThreads());

@@ -9,8 +9,8 @@ final class Phone
     {
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--quiet", "GloftMDP2"});
         // the tables are loaded once the last atan slot is filled
-        for (int i = 0; i < 250 && (shown() == null || FixedMath.quarterSineTable == null
-            || FixedMath.quarterSineTable[1024] == 0); i++)
+        for (int i = 0; i < 250 && (shown() == null || FixedMath.atanTable == null
+            || FixedMath.atanTable[1024] == 0); i++)
         {
             Thread.sleep(20);
         }

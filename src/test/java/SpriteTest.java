@@ -9,13 +9,13 @@ import org.junit.Test;
  */
 public class SpriteTest
 {
-    static Sprite2 sheet;
+    static SpriteSheet sheet;
 
     @BeforeClass
     public static void start() throws Exception
     {
         Phone.start();
-        sheet = new Sprite2("/s");
+        sheet = new SpriteSheet("/s");
     }
 
     static Sprite sprite(int anim, int flags, int updates)

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * frames) and the animation frames (frame and duration in ticks, 0 being a held frame). Each later
  * entry holds the PNG image of a layer as a byte array.
  */
-final class Sprite2
+final class SpriteSheet
 {
     short[] frameRects;
     short[] anims;
@@ -15,7 +15,7 @@ final class Sprite2
     Image[] layers;
     Image image;
 
-    Sprite2(String pack)
+    SpriteSheet(String pack)
     {
         GameCanvas.loadResource(pack);
         GameCanvas.setRecordData(GameCanvas.readResourceEntry(0));
