@@ -22,21 +22,17 @@ final class FixedMath
      */
     public static void initSineTable()
     {
-        int i;
         GameCanvas.loadResource("/m");
-        byte[] resource = null;
-        resource = GameCanvas.readResourceEntry(1);
-        GameCanvas.setRecordData(resource);
+        GameCanvas.setRecordData(GameCanvas.readResourceEntry(1));
         sineTable = GameCanvas.readShortArray();
         GameCanvas.clearRecordData();
 
-        resource = GameCanvas.readResourceEntry(0);
-        GameCanvas.setRecordData(resource);
+        GameCanvas.setRecordData(GameCanvas.readResourceEntry(0));
         byte[] data = GameCanvas.readByteArray();
         GameCanvas.clearRecordData();
         // odd entries are interpolated between neighbouring stored values
         atanTable = new byte[1025];
-        for (i = 0; i < atanTable.length; i++)
+        for (int i = 0; i < atanTable.length; i++)
         {
             if ((i & 1) == 0)
             {
@@ -280,7 +276,7 @@ final class FixedMath
         if (value == 0)
             return 1;
         else
-            return isqrt(value) << ((0 + 14) >> 1);
+            return isqrt(value) << (14 >> 1);
     }
 
     static void seedRandom()
@@ -460,19 +456,19 @@ final class FixedMath
     }
 
     /**
-     * The variable named cosA holds sinFixed and sinA holds cosFixed. Since
+     * sinA takes the place that cosine has in the usual rotation, and cosA that of sine. Since
      * cosFixed(a)=sinFixed(a-1024), this choice is part of the angle convention. The products are
      * shifted by 12 to match the 4096 scale of the sine table.
      */
     static void rotateVector(int[] vector, int angle)
     {
-        int cosA = sinFixed(angle);
-        int sinA = cosFixed(angle);
+        int sinA = sinFixed(angle);
+        int cosA = cosFixed(angle);
         int x = vector[0];
         int y = vector[1];
-        vector[0] = (int) (((long) x * (long) cosA) >> (12)) -
-                    (int) (((long) y * (long) sinA) >> (12));
-        vector[1] = (int) (((long) x * (long) sinA) >> (12)) +
-                    (int) (((long) y * (long) cosA) >> (12));
+        vector[0] = (int) (((long) x * (long) sinA) >> 12) -
+                    (int) (((long) y * (long) cosA) >> 12);
+        vector[1] = (int) (((long) x * (long) cosA) >> 12) +
+                    (int) (((long) y * (long) sinA) >> 12);
     }
 }
