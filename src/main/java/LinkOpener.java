@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Opens the URL on its own thread so platformRequest does not block the caller. Once the request
  * returns normally, the game state is set to -1; any exception leaves the state unchanged.
@@ -12,15 +10,14 @@ implements Runnable
     public LinkOpener(String url)
 	{
 		this.url = url;
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     public final void run()
     {
         try
         {
-            ((MIDlet) GloftMDP2.instance).platformRequest(url);
+            GloftMDP2.instance.platformRequest(url);
             GameCanvas.setState(-1);
         }
         catch (Exception e)

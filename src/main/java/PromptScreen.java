@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PromptScreen
 {
-	static Font font = Font.getFont(0, 0, Font.SIZE_SMALL);
+	static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	static int fontHeight = font.getHeight();
 	static final String[] messages = {
 		"\u6fc0\u6d3b\u672c\u6e38\u620f\u9700",
@@ -185,7 +185,7 @@ public final class PromptScreen
 
     /**
      * The layout assumes a 240x320 screen. Wrapped lines are centred vertically, then each one is
-     * drawn centred with anchor 33, HCENTER|BOTTOM.
+     * drawn centred with anchor HCENTER|BOTTOM.
      */
     static void draw(Graphics g)
     {
@@ -218,13 +218,13 @@ public final class PromptScreen
         y >>= 1;
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
-        g.setColor(268435455);
+        g.setColor(0x0FFFFFFF);
         g.setFont(font);
         for (int i = 0; i < lineCount; i++)
         {
             int start = i > 0 ? indices[i - 1] + 1 : 0;
             String segment = wrapped.substring(start, indices[i]);
-            g.drawString(segment, 120, y, 33);
+            g.drawString(segment, 120, y, Graphics.HCENTER | Graphics.BOTTOM);
             y += lineHeight;
         }
         if (leftIndex > -1)

@@ -27,18 +27,18 @@ final class Sprite
     {
     }
 
-    Sprite(SpriteSheet sheet1, int x1, int y1)
+    Sprite(SpriteSheet sheet, int x, int y)
     {
-        this.x = x1 << 0;
-        this.y = y1 << 0;
+        this.x = x;
+        this.y = y;
         state = 1;
-        sheet = sheet1;
+        this.sheet = sheet;
     }
 
     public final void setPosition(int x, int y)
     {
-        this.x = x << 0;
-        this.y = y << 0;
+        this.x = x;
+        this.y = y;
     }
 
     public final void setLayer(int value)
@@ -170,19 +170,19 @@ final class Sprite
      * negative, a single frame chosen by frameIndex is drawn. The loop flag is always cleared
      * before the sheet is called.
      */
-    private void drawFrame(Graphics g, int x1, int y1)
+    private void drawFrame(Graphics g, int x, int y)
     {
         if (frameTick >= 0)
         {
-            sheet.paintAnimFrame(g, animId, frameIndex, x1, y1, flags & ~0x10000);
+            sheet.paintAnimFrame(g, animId, frameIndex, x, y, flags & ~0x10000);
         }
         else if (animId >= 0)
         {
-            sheet.paintAnim(g, animId, x1, y1, flags & ~0x10000);
+            sheet.paintAnim(g, animId, x, y, flags & ~0x10000);
         }
         else if (frameIndex >= 0)
         {
-            sheet.paintFrame(g, frameIndex, x1, y1, flags & ~0x10000);
+            sheet.paintFrame(g, frameIndex, x, y, flags & ~0x10000);
         }
     }
 
@@ -194,7 +194,7 @@ final class Sprite
         }
         int drawX = x + offsetX;
         int drawY = y + offsetY;
-        drawFrame(g, (drawX >> 0) + 0, (drawY >> 0) + 0);
+        drawFrame(g, drawX, drawY);
     }
 
     private void nextFrame()

@@ -38,10 +38,9 @@ public final class TextWrap
 
     private static boolean isPunctuation(char c)
     {
-        int high = c;
         // Characters above 255 are checked against the fullwidth set and the rest against the
         // ASCII set.
-        return high > 255 ? isFullwidthPunct(c) : isAsciiPunct(c);
+        return c > 255 ? isFullwidthPunct(c) : isAsciiPunct(c);
     }
 
     private static boolean isAlphanumeric(char c)
